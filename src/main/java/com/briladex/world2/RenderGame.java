@@ -5,7 +5,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.Rectangle;
@@ -137,8 +137,8 @@ public class RenderGame {
 			if (invSelected > 0)
 				batch.draw(assetLoader.invHighlightR,(invSelected-1)*90+20,8,assetLoader.w(assetLoader.invHighlightR),assetLoader.h(assetLoader.invHighlightR));
 
-			assetLoader.font.setScale(0.5f);
-			assetLoader.font.drawWrapped(batch, Integer.toString(currLevel+1), 373,36+tweenY,100,BitmapFont.HAlignment.CENTER);
+			assetLoader.font.getData().setScale(0.5f);
+			assetLoader.font.draw(batch, Integer.toString(currLevel+1), 373,36+tweenY,100,Align.center, true);
 			if (doorOpened){
 				batch.setColor(1.0f, 1.0f, 1.0f, alpha[ALPHA_CLEARED]);
 				batch.draw(assetLoader.levelClearedR, 90f,233f,assetLoader.w(assetLoader.levelClearedR)/2.0f, assetLoader.h(assetLoader.levelClearedR)/2.0f, assetLoader.w(assetLoader.levelClearedR), assetLoader.h(assetLoader.levelClearedR), alpha[ALPHA_SIZE],alpha[ALPHA_SIZE], 0);

@@ -5,7 +5,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.MathUtils;
@@ -168,7 +168,7 @@ public class RenderMenu  {
 
 
     public void drawNumbers () {
-        assets.font.setScale(1f);
+        assets.font.getData().setScale(1f);
         int n = 0,b = currWorld * 10;
         assets.font.setColor(1,1,1,alpha[ALPHA_MAIN]);
         // Dimmed labels use at most 0.3 alpha but still follow the fade when it drops lower.
@@ -182,7 +182,7 @@ public class RenderMenu  {
                 if (b + n >= game.rendergame.levelsUnlocked)
                     assets.font.setColor(1,1,1,a);
                 n++;
-                assets.font.drawWrapped(batch,Integer.toString(n + b),57 + tweenX+ j * 123,587 - i * 109,120, BitmapFont.HAlignment.CENTER);
+                assets.font.draw(batch,Integer.toString(n + b),57 + tweenX+ j * 123,587 - i * 109,120, Align.center, true);
             }
 
         }
@@ -190,7 +190,7 @@ public class RenderMenu  {
         if (b + n >= game.rendergame.levelsUnlocked)
             assets.font.setColor(1,1,1,a);
 
-        assets.font.drawWrapped(batch,Integer.toString(b + 10),181 + tweenX,244,120, BitmapFont.HAlignment.CENTER);
+        assets.font.draw(batch,Integer.toString(b + 10),181 + tweenX,244,120, Align.center, true);
     }
 
 

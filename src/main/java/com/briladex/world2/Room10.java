@@ -1,7 +1,7 @@
 package com.briladex.world2;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Circle;
 
@@ -80,13 +80,13 @@ public class Room10 extends Room {
 				assetLoader.h(assetLoader.safeR));
 		invRoomAlpha(false);
 
-		assetLoader.font.setScale(0.55f);
-		assetLoader.font.drawWrapped(batch, Integer.toString(counter[0]), 240,
-				277, 100, BitmapFont.HAlignment.CENTER);
-		assetLoader.font.drawWrapped(batch, Integer.toString(counter[1]), 281,
-				277, 100, BitmapFont.HAlignment.CENTER);
-		assetLoader.font.drawWrapped(batch, Integer.toString(counter[2]), 320,
-				277, 100, BitmapFont.HAlignment.CENTER);
+		assetLoader.font.getData().setScale(0.55f);
+		assetLoader.font.draw(batch, Integer.toString(counter[0]), 240,
+				277, 100, Align.center, true);
+		assetLoader.font.draw(batch, Integer.toString(counter[1]), 281,
+				277, 100, Align.center, true);
+		assetLoader.font.draw(batch, Integer.toString(counter[2]), 320,
+				277, 100, Align.center, true);
 		batch.draw(assetLoader.helpR,
 				helpButton.x - assetLoader.w(assetLoader.helpR) / 2f,
 				helpButton.y - assetLoader.h(assetLoader.helpR) / 2f,

@@ -1,7 +1,7 @@
 package com.briladex.world2;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.Rectangle;
@@ -110,25 +110,25 @@ public class Room11 extends Room {
 
 	@Override
 	public void draw() {
-		assetLoader.font.setScale(0.6f);
+		assetLoader.font.getData().setScale(0.6f);
 		// Animal digits are drawn at x 148 and environment digits at x 232, each 60 above its
 		// button's bottom edge.
-		assetLoader.font.drawWrapped(batch, Integer.toString(animal[0]), 148,
-				585, 100, BitmapFont.HAlignment.CENTER);
-		assetLoader.font.drawWrapped(batch, Integer.toString(animal[1]), 148,
-				494, 100, BitmapFont.HAlignment.CENTER);
-		assetLoader.font.drawWrapped(batch, Integer.toString(animal[2]), 148,
-				403, 100, BitmapFont.HAlignment.CENTER);
-		assetLoader.font.drawWrapped(batch, Integer.toString(animal[3]), 148,
-				313, 100, BitmapFont.HAlignment.CENTER);
-		assetLoader.font.drawWrapped(batch, Integer.toString(envi[0]), 232,
-				585, 100, BitmapFont.HAlignment.CENTER);
-		assetLoader.font.drawWrapped(batch, Integer.toString(envi[1]), 232,
-				494, 100, BitmapFont.HAlignment.CENTER);
-		assetLoader.font.drawWrapped(batch, Integer.toString(envi[2]), 232,
-				403, 100, BitmapFont.HAlignment.CENTER);
-		assetLoader.font.drawWrapped(batch, Integer.toString(envi[3]), 232,
-				313, 100, BitmapFont.HAlignment.CENTER);
+		assetLoader.font.draw(batch, Integer.toString(animal[0]), 148,
+				585, 100, Align.center, true);
+		assetLoader.font.draw(batch, Integer.toString(animal[1]), 148,
+				494, 100, Align.center, true);
+		assetLoader.font.draw(batch, Integer.toString(animal[2]), 148,
+				403, 100, Align.center, true);
+		assetLoader.font.draw(batch, Integer.toString(animal[3]), 148,
+				313, 100, Align.center, true);
+		assetLoader.font.draw(batch, Integer.toString(envi[0]), 232,
+				585, 100, Align.center, true);
+		assetLoader.font.draw(batch, Integer.toString(envi[1]), 232,
+				494, 100, Align.center, true);
+		assetLoader.font.draw(batch, Integer.toString(envi[2]), 232,
+				403, 100, Align.center, true);
+		assetLoader.font.draw(batch, Integer.toString(envi[3]), 232,
+				313, 100, Align.center, true);
 		batch.draw(assetLoader.helpR,
 				helpButton.x - assetLoader.w(assetLoader.helpR) / 2f,
 				helpButton.y - assetLoader.h(assetLoader.helpR) / 2f,

@@ -1,7 +1,7 @@
 package com.briladex.world2;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.Rectangle;
@@ -68,8 +68,8 @@ public class Room14 extends Room {
 	
 	public void draw () {
 		batch.draw(assetLoader.codeBoxR, 480+offset, 300, assetLoader.w(assetLoader.codeBoxR), assetLoader.h(assetLoader.codeBoxR));
-		assetLoader.font.setScale(0.7f);
-		assetLoader.font.drawWrapped(batch, codeString, 473+offset, 612, 260, BitmapFont.HAlignment.CENTER);
+		assetLoader.font.getData().setScale(0.7f);
+		assetLoader.font.draw(batch, codeString, 473+offset, 612, 260, Align.center, true);
 		
 		batch.draw(assetLoader.helpR, helpButton.x-assetLoader.w(assetLoader.helpR)/2, helpButton.y-assetLoader.h(assetLoader.helpR)/2, assetLoader.w(assetLoader.helpR), assetLoader.h(assetLoader.helpR));
 	}

@@ -1,7 +1,7 @@
 package com.briladex.world2;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.Rectangle;
@@ -42,11 +42,11 @@ public class Room25 extends Room{
 		// draw room items here
 		batch.draw(assets.slideDoorR, slideX, 342,
 				assets.w(assets.slideDoorR), assets.h(assets.slideDoorR));
-		assets.font.setScale(0.65f);
-		assets.font.drawWrapped(batch, Integer.toString(counter[0]), 85, 600, 100, BitmapFont.HAlignment.CENTER);
-		assets.font.drawWrapped(batch, Integer.toString(counter[1]), 296, 600, 100, BitmapFont.HAlignment.CENTER);
-		assets.font.drawWrapped(batch, Integer.toString(counter[2]), 85, 298, 100, BitmapFont.HAlignment.CENTER);
-		assets.font.drawWrapped(batch, Integer.toString(counter[3]), 296, 298, 100, BitmapFont.HAlignment.CENTER);
+		assets.font.getData().setScale(0.65f);
+		assets.font.draw(batch, Integer.toString(counter[0]), 85, 600, 100, Align.center, true);
+		assets.font.draw(batch, Integer.toString(counter[1]), 296, 600, 100, Align.center, true);
+		assets.font.draw(batch, Integer.toString(counter[2]), 85, 298, 100, Align.center, true);
+		assets.font.draw(batch, Integer.toString(counter[3]), 296, 298, 100, Align.center, true);
 
 		batch.draw(assets.helpR, helpButton.x-assets.w(assets.helpR)/2, helpButton.y-assets.h(assets.helpR)/2,assets.w(assets.helpR),assets.h(assets.helpR));
 	}

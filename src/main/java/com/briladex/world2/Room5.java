@@ -1,7 +1,7 @@
 package com.briladex.world2;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.Rectangle;
@@ -169,11 +169,11 @@ public class Room5 extends Room {
 		}
 
 		// Draw counters
-		a.font.setScale(0.6f);
-		a.font.drawWrapped(batch, Integer.toString(counter[0]), 76, 597, 100, BitmapFont.HAlignment.CENTER);
-		a.font.drawWrapped(batch, Integer.toString(counter[1]), 152, 597, 100, BitmapFont.HAlignment.CENTER);
-		a.font.drawWrapped(batch, Integer.toString(counter[2]), 226, 597, 100, BitmapFont.HAlignment.CENTER);
-		a.font.drawWrapped(batch, Integer.toString(counter[3]), 302, 597, 100, BitmapFont.HAlignment.CENTER);
+		a.font.getData().setScale(0.6f);
+		a.font.draw(batch, Integer.toString(counter[0]), 76, 597, 100, Align.center, true);
+		a.font.draw(batch, Integer.toString(counter[1]), 152, 597, 100, Align.center, true);
+		a.font.draw(batch, Integer.toString(counter[2]), 226, 597, 100, Align.center, true);
+		a.font.draw(batch, Integer.toString(counter[3]), 302, 597, 100, Align.center, true);
 
 		batch.draw(a.helpR, helpButton.x - a.w(a.helpR) / 2f, //
 				helpButton.y - a.h(a.helpR) / 2f, a.w(a.helpR), a.h(a.helpR));

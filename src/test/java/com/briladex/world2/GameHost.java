@@ -1,0 +1,160 @@
+package com.briladex.world2;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.briladex.world2.android.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
+
+import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Plays the host's part for tests: a phone with an accelerometer, a 480x800 GL surface, frames,
+ * taps, drags, tilts and keys, all sent to MainActivity the way Android would send them.
+ */
+public class GameHost {
+	final ActivityController<MainActivity> controller;
+	final MainActivity activity;
+	final Game game;
+	final AndroidGraphics graphics;
+	final View view;
+	private final GL10 gl = (GL10) EGL10.EGL_NO_CONTEXT.getGL();
+	private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+	private long sensorTime;
+
+	/** Starts the game and runs it until the main menu shows. */
+	GameHost() {
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(accelerometer);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		game = (Game) activity.getApplicationListener();
+		graphics = (AndroidGraphics) Gdx.graphics;
+		view = graphics.getView();
+		graphics.onSurfaceCreated(gl, null);
+		graphics.onSurfaceChanged(gl, 480, 800);
+		for (int i = 0; i < 100 && game.state == Game.STATE_LOADING; i++) frame();
+		frames(3);
+	}
+
+	/** Opens a level from the world select, as a player who has unlocked it would. */
+	static GameHost atLevel(int level) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("escape", Context.MODE_PRIVATE).edit()
+				.putInt("levelsUnlocked", level + 1).putBoolean("soundOn", true).putInt("currWorld", level / 10).commit();
+		GameHost host = new GameHost();
+		host.tap(240, 329);
+		host.frames(25);
+		int i = level % 10;
+		host.tap(i == 9 ? 238 : new int[] { 113, 242, 361 }[i % 3], i == 9 ? 217 : new int[] { 558, 452, 342 }[i / 3]);
+		for (int f = 0; f < 150 && !host.roomReady(); f++) host.frame();
+		return host;
+	}
+
+	/** True once the room updates: faded in, with the inventory bar in place. */
+	boolean roomReady() {
+		RenderGame r = game.rendergame;
+		return game.state == Game.STATE_RUNNING && r.alpha[RenderGame.ALPHA_MAIN] == 1 && (r.tweenY == 0 || r.isBossLevel(r.currLevel));
+	}
+
+	void frame() {
+		try {
+			Thread.sleep(20);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+		graphics.onDrawFrame(gl);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	void frames(int n) {
+		for (int i = 0; i < n; i++) frame();
+	}
+
+	private void touch(int action, float x, float y) {
+		long t = System.currentTimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, 800 - y, 0));
+	}
+
+	/** A tap at layout point (x, y), y counted up from the bottom. */
+	void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		frame();
+		touch(MotionEvent.ACTION_UP, x, y);
+		frame();
+	}
+
+	void press(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		frame();
+	}
+
+	void moveTo(float x, float y) {
+		touch(MotionEvent.ACTION_MOVE, x, y);
+		frame();
+	}
+
+	void release(float x, float y) {
+		touch(MotionEvent.ACTION_UP, x, y);
+		frame();
+	}
+
+	/** Taps inventory slot 1 to 3. */
+	void slot(int n) {
+		tap(62 + (n - 1) * 90, 55);
+	}
+
+	/** An accelerometer reading, kept until the next one. */
+	void tilt(float x, float y, float z) {
+		shadowOf((SensorManager) activity.getSystemService(Context.SENSOR_SERVICE)).sendSensorEventToListeners(
+				SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] { x, y, z }).setTimestamp(++sensorTime).build());
+	}
+
+	/** Shakes for n frames, the reading swinging by 12 each frame. */
+	void shake(int n) {
+		for (int i = 0; i < n; i++) {
+			tilt(0, i % 2 == 0 ? 12 : 0, 0);
+			frame();
+		}
+	}
+
+	void back() {
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		frames(2);
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		frame();
+	}
+
+	/** The current room, cast to its own class. */
+	@SuppressWarnings("unchecked")
+	<T extends Room> T room() {
+		return (T) game.rendergame.room;
+	}
+
+	/** Reads a room's private state, as a player reads the screen. */
+	static Object read(Object target, String field) {
+		try {
+			java.lang.reflect.Field f = target.getClass().getDeclaredField(field);
+			f.setAccessible(true);
+			return f.get(target);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+}
