@@ -86,6 +86,7 @@ public class Game implements ApplicationListener {
 	public void resume() {	
 		Gdx.input.setCatchBackKey(true);
 		Gdx.input.setCatchMenuKey(true);
+		if (state != STATE_LOADING && rendergame.soundOn) assetLoader.music.play();
 	}
 	
 	@Override
@@ -133,11 +134,13 @@ public class Game implements ApplicationListener {
 		}
 		else if (state == STATE_LOADING) {
 			assetLoader.update();
-			// Leaves loading once, then loads the menu and shows the banner.
+			// Leaves loading once, then loads the menu, shows the banner and starts the music.
 			if (assetLoader.done) {
 				state = STATE_MENU;
 				assetLoader.loadMenu(true);
 				communicator.showBanner();
+				assetLoader.music.setLooping(true);
+				if (rendergame.soundOn) assetLoader.music.play();
 			}
 		}
 	}

@@ -367,6 +367,7 @@ public class RenderMenu  {
                     else if (soundButton.contains(x,y))
                     {
                         game.rendergame.soundOn = !game.rendergame.soundOn;
+                        if (game.rendergame.soundOn) assets.music.play(); else assets.music.pause();
                     }
                     else if (rateButton.contains(x,y))
                     {

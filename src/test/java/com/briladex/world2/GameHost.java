@@ -1,5 +1,6 @@
 package com.briladex.world2;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -20,6 +21,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
+
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.opengles.GL10;
@@ -50,8 +53,7 @@ public class GameHost {
 		view = graphics.getView();
 		graphics.onSurfaceCreated(gl, null);
 		graphics.onSurfaceChanged(gl, 480, 800);
-		for (int i = 0; i < 100 && game.state == Game.STATE_LOADING; i++) frame();
-		frames(3);
+		until(() -> game.state == Game.STATE_MENU);
 	}
 
 	/** Opens a level from the world select, as a player who has unlocked it would. */
@@ -60,11 +62,20 @@ public class GameHost {
 				.putInt("levelsUnlocked", level + 1).putBoolean("soundOn", true).putInt("currWorld", level / 10).commit();
 		GameHost host = new GameHost();
 		host.tap(240, 329);
-		host.frames(25);
-		int i = level % 10;
-		host.tap(i == 9 ? 238 : new int[] { 113, 242, 361 }[i % 3], i == 9 ? 217 : new int[] { 558, 452, 342 }[i / 3]);
-		for (int f = 0; f < 150 && !host.roomReady(); f++) host.frame();
+		host.until(host::worldSelectReady);
+		host.tapLevel(level % 10);
+		host.until(host::roomReady);
 		return host;
+	}
+
+	/** Taps the button of the current world's level i, 0 to 9. */
+	void tapLevel(int i) {
+		tap(i == 9 ? 238 : new int[] { 113, 242, 361 }[i % 3], i == 9 ? 217 : new int[] { 558, 452, 342 }[i / 3]);
+	}
+
+	boolean worldSelectReady() {
+		return game.state == Game.STATE_MENU && game.rendermenu.screen == RenderMenu.MENU_WORLD
+				&& ((float[]) read(game.rendermenu, "alpha"))[0] == 1 && !(Boolean) read(game.rendermenu, "tweening");
 	}
 
 	/** True once the room updates: faded in, with the inventory bar in place. */
@@ -81,6 +92,12 @@ public class GameHost {
 		}
 		graphics.onDrawFrame(gl);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Steps frames until done holds, failing after 400 frames. */
+	void until(BooleanSupplier done) {
+		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) frame();
+		assertTrue(done.getAsBoolean());
 	}
 
 	void frames(int n) {

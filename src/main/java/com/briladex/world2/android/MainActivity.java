@@ -204,8 +204,10 @@ public class MainActivity extends AndroidApplication implements Communicator {
 
 			switch (msg.what) {
 			case SHOW_ADS:
+				adView.setVisibility(View.VISIBLE);
 				break;
 			case HIDE_ADS:
+				adView.setVisibility(View.GONE);
 				break;
 
 			default:
