@@ -84,6 +84,11 @@ public class GameHost {
 		return game.state == Game.STATE_RUNNING && r.alpha[RenderGame.ALPHA_MAIN] == 1 && (r.tweenY == 0 || r.isBossLevel(r.currLevel));
 	}
 
+	/** The room opened its door, or a boss room brought up its screen. */
+	boolean solved() {
+		return game.rendergame.doorOpened || game.rendergame.targetAlpha[RenderGame.ALPHA_BOSS] == 1;
+	}
+
 	void frame() {
 		try {
 			Thread.sleep(20);
@@ -146,7 +151,7 @@ public class GameHost {
 	/** Shakes for n frames, the reading swinging by 12 each frame. */
 	void shake(int n) {
 		for (int i = 0; i < n; i++) {
-			tilt(0, i % 2 == 0 ? 12 : 0, 0);
+			tilt(0, sensorTime % 2 == 0 ? 12 : 0, 0);
 			frame();
 		}
 	}
@@ -162,6 +167,26 @@ public class GameHost {
 	@SuppressWarnings("unchecked")
 	<T extends Room> T room() {
 		return (T) game.rendergame.room;
+	}
+
+	static float num(Object target, String field) {
+		return ((Number) read(target, field)).floatValue();
+	}
+
+	/** Tilts the ball of a maze room through the given points, one axis at a time. */
+	void steer(Room room, String xField, String yField, float... points) {
+		for (int p = 0; p < points.length; p += 2) {
+			for (int axis = 0; axis < 2; axis++) {
+				String field = axis == 0 ? xField : yField;
+				float target = points[p + axis];
+				for (int i = 0; i < 400 && Math.abs(num(room, field) - target) > 2 && !solved(); i++) {
+					float push = Math.max(-6, Math.min(6, (num(room, field) - target) / 3));
+					tilt(axis == 0 ? push : 0, axis == 1 ? push : 0, 0);
+					frame();
+				}
+			}
+		}
+		tilt(0, 0, 0);
 	}
 
 	/** Reads a room's private state, as a player reads the screen. */
