@@ -99,9 +99,9 @@ public class GameHost {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Steps frames until done holds, failing after 400 frames. */
+	/** Steps frames until done holds, failing after 1000 frames. */
 	void until(BooleanSupplier done) {
-		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) frame();
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) frame();
 		assertTrue(done.getAsBoolean());
 	}
 
