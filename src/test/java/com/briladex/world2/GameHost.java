@@ -122,6 +122,10 @@ public class GameHost {
 		frame();
 	}
 
+	void taps(float x, float y, int n) {
+		for (int i = 0; i < n; i++) tap(x, y);
+	}
+
 	void press(float x, float y) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		frame();

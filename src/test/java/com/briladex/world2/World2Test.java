@@ -12,16 +12,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class World2Test {
 
-	private static void taps(GameHost host, float x, float y, int n) {
-		for (int i = 0; i < n; i++) host.tap(x, y);
-	}
-
 	@Test
 	public void level11DialsSetTo357OpenTheSafe() {
 		GameHost host = GameHost.atLevel(10);
-		taps(host, 446, 453, 3);
-		taps(host, 37, 155, 5);
-		taps(host, 169, 213, 6);
+		host.taps(446, 453, 3);
+		host.taps(37, 155, 5);
+		host.taps(169, 213, 6);
 		assertFalse(host.game.rendergame.doorOpened);
 		host.tap(169, 213);
 		assertTrue(host.game.rendergame.doorOpened);
@@ -32,9 +28,9 @@ public class World2Test {
 		GameHost host = GameHost.atLevel(11);
 		int[] rows = { 562, 471, 380, 291 };
 		int[] left = { 1, 1, 3, 1 }, right = { 1, 3, 1, 1 };
-		for (int r = 0; r < 4; r++) taps(host, 157, rows[r], left[r]);
+		for (int r = 0; r < 4; r++) host.taps(157, rows[r], left[r]);
 		assertFalse(host.game.rendergame.doorOpened);
-		for (int r = 0; r < 4; r++) taps(host, 315, rows[r], right[r]);
+		for (int r = 0; r < 4; r++) host.taps(315, rows[r], right[r]);
 		assertTrue(host.game.rendergame.doorOpened);
 	}
 
@@ -184,7 +180,7 @@ public class World2Test {
 		GameHost host = GameHost.atLevel(19);
 		int[] rotation = (int[]) GameHost.read(host.room(), "rotation");
 		for (int i = 0; i < 9; i++)
-			taps(host, 100 + i % 3 * 139, 487 - i / 3 * 139, (360 - rotation[i]) % 360 / 90);
+			host.taps(100 + i % 3 * 139, 487 - i / 3 * 139, (360 - rotation[i]) % 360 / 90);
 		host.until(() -> host.game.rendergame.alpha[RenderGame.ALPHA_BOSS] == 1);
 		host.tap(240, 220);
 		host.until(() -> host.game.rendergame.currLevel == 20 && host.roomReady());

@@ -15,10 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class World3Test {
 
-	private static void taps(GameHost host, float x, float y, int n) {
-		for (int i = 0; i < n; i++) host.tap(x, y);
-	}
-
 	private static void fuelTheRocket(GameHost host, boolean withPanel) {
 		host.tap(312, 204);
 		host.tap(430, 169);
@@ -84,9 +80,9 @@ public class World3Test {
 		GameHost host = GameHost.atLevel(23);
 		host.tap(117, 590);
 		assertTrue((Boolean) GameHost.read(host.room(), "emitterOn"));
-		taps(host, 119, 434, 2);
-		taps(host, 242, 431, 1);
-		taps(host, 366, 430, 1);
+		host.taps(119, 434, 2);
+		host.taps(242, 431, 1);
+		host.taps(366, 430, 1);
 		host.frames(10);
 		assertEquals(0, GameHost.num(host.room(), "glow"), 0);
 		host.tap(242, 431);
@@ -100,7 +96,7 @@ public class World3Test {
 		assertTrue(host.game.rendergame.shirt[2]);
 		int[] rotation = (int[]) GameHost.read(host.room(), "rotation");
 		for (int i = 0; i < 9; i++)
-			taps(host, 160 + i % 3 * 80, 503 - i / 3 * 80, (360 - rotation[i]) % 360 / 90);
+			host.taps(160 + i % 3 * 80, 503 - i / 3 * 80, (360 - rotation[i]) % 360 / 90);
 		host.frame();
 		assertTrue(host.game.rendergame.doorOpened);
 	}
@@ -113,10 +109,10 @@ public class World3Test {
 		host.moveTo(320, 420);
 		host.release(320, 420);
 		assertEquals(241, GameHost.num(host.room(), "slideX"), 0);
-		taps(host, 133, 581, 2);
-		taps(host, 344, 581, 5);
-		taps(host, 133, 280, 4);
-		taps(host, 344, 280, 7);
+		host.taps(133, 581, 2);
+		host.taps(344, 581, 5);
+		host.taps(133, 280, 4);
+		host.taps(344, 280, 7);
 		assertFalse(host.game.rendergame.doorOpened);
 		host.tap(344, 280);
 		assertTrue(host.game.rendergame.doorOpened);
