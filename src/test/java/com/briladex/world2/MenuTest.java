@@ -2,15 +2,13 @@ package com.briladex.world2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The main menu, its music and the world select, driven through MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +22,7 @@ public class MenuTest {
 		host.tap(71, 84);
 		assertTrue(host.game.rendergame.soundOn);
 		host.tap(240, 84);
-		assertEquals(null, shadowOf(host.activity).getNextStartedActivity());
+		assertNull(shadowOf(host.activity).getNextStartedActivity());
 		host.tap(405, 84);
 		assertEquals("market://details?id=com.briladex.world2", shadowOf(host.activity).getNextStartedActivity().getDataString());
 		host.back();
