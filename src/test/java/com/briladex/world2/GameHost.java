@@ -61,11 +61,16 @@ public class GameHost {
 		RuntimeEnvironment.getApplication().getSharedPreferences("escape", Context.MODE_PRIVATE).edit()
 				.putInt("levelsUnlocked", level + 1).putBoolean("soundOn", true).putInt("currWorld", level / 10).commit();
 		GameHost host = new GameHost();
-		host.tap(240, 329);
-		host.until(host::worldSelectReady);
+		host.openWorldSelect();
 		host.tapLevel(level % 10);
 		host.until(host::roomReady);
 		return host;
+	}
+
+	/** Taps Play on the main menu and waits for the world select. */
+	void openWorldSelect() {
+		tap(240, 329);
+		until(this::worldSelectReady);
 	}
 
 	/** Taps the button of the current world's level i, 0 to 9. */

@@ -32,8 +32,7 @@ public class HostTest {
 	public void pauseSavesProgressThatTheNextStartReads() {
 		GameHost host = new GameHost();
 		host.tap(71, 84);
-		host.tap(240, 329);
-		host.until(host::worldSelectReady);
+		host.openWorldSelect();
 		host.tap(450, 450);
 		host.until(host::worldSelectReady);
 		host.controller.pause();

@@ -49,8 +49,7 @@ public class MenuTest {
 	@Test
 	public void worldSelectSlidesBetweenWorldsAndOpensOnlyUnlockedLevels() {
 		GameHost host = new GameHost();
-		host.tap(240, 329);
-		host.until(host::worldSelectReady);
+		host.openWorldSelect();
 		host.tap(30, 450);
 		host.until(host::worldSelectReady);
 		assertEquals(2, host.game.rendermenu.currWorld);
@@ -69,8 +68,7 @@ public class MenuTest {
 		assertEquals(Game.STATE_MENU, host.game.state);
 		host.back();
 		host.until(() -> host.game.rendermenu.screen == RenderMenu.MENU_MAIN);
-		host.tap(240, 329);
-		host.until(host::worldSelectReady);
+		host.openWorldSelect();
 		host.tapLevel(0);
 		host.until(host::roomReady);
 		assertEquals(0, host.game.rendergame.currLevel);
