@@ -525,7 +525,7 @@ public class RenderGame {
 		}
 		else 
 		{
-			if(justTouched)
+			if(justTouched || Gdx.input.isKeyPressed(Keys.BACK))
 			{
 				if ((wipMenu.contains(x, y) || Gdx.input.isKeyPressed(Keys.BACK)) && game.delay <0)
 				{
@@ -533,11 +533,11 @@ public class RenderGame {
 					targetAlpha[ALPHA_MAIN] = 0;
 					loadingMenu = true;
 				}
-				else if (wipRate.contains(x, y))
+				else if (justTouched && wipRate.contains(x, y))
 				{
 					communicator.openURL("market://details?id=com.briladex.world2");
 				}					
-				else if (wipGames.contains(x, y))
+				else if (justTouched && wipGames.contains(x, y))
 				{
 					communicator.openURL("market://search?q=我的宠物");
 				}

@@ -131,9 +131,9 @@ public class Room12 extends Room {
 			lineX = 240+accX*20;
 		} else {
 			if (Gdx.input.isKeyPressed(Keys.RIGHT)) {
-				lineX += delta*10;
+				lineX += delta*100;
 			} else if (Gdx.input.isKeyPressed(Keys.LEFT)) {
-				lineX -= delta*10;
+				lineX -= delta*100;
 			}
 		}
 		
@@ -145,7 +145,7 @@ public class Room12 extends Room {
 		}
 		
 		// Losing balance ends the walk and starts the fall in the same frame.
-		if (Math.abs(lineX - balanceX) > assetLoader.w(assetLoader.balanceAreaR)/2) {
+		if (mouseWalking && Math.abs(lineX - balanceX) > assetLoader.w(assetLoader.balanceAreaR)/2) {
 			mouseWalking = false;
 			mouseFalling = true;
 		}

@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.Random;
 
 public class Room29 extends Room {
-    private float x, y, delta, spawnEnemyCD, rocketT, hSpeed, space0, space1;
+    private float x, y, delta, spawnEnemyCD, rocketT, hSpeed, space0, space1 = 800;
     private boolean justTouched, isTouched;
     private float goal = 3500;
     private int enemies;

@@ -147,9 +147,9 @@ public class Room6 extends Room {
 
 		batch.draw(a.boxR[0], 54.6f, 126.5f, //
 				a.w(a.boxR[0]), a.h(a.boxR[0]));
-		batch.draw(a.boxR[2], 193, 126.5f, //
+		batch.draw(a.boxR[1], 193, 126.5f, //
 				a.w(a.boxR[1]), a.h(a.boxR[1]));
-		batch.draw(a.boxR[1], 332, 126.5f, //
+		batch.draw(a.boxR[2], 332, 126.5f, //
 				a.w(a.boxR[2]), a.h(a.boxR[2]));
 
 		batch.draw(a.helpR, helpButton.x - a.w(a.helpR) / 2f, //

@@ -232,6 +232,8 @@ public class World3Test {
 	public void level30HitSendsTheGoalBack() {
 		GameHost host = GameHost.atLevel(29);
 		for (int i = 0; i < 100; i++) fly(host, true);
+		// The two background tiles scroll a screen apart, so together they cover it.
+		assertEquals(800, Math.abs(GameHost.num(host.room(), "space1") - GameHost.num(host.room(), "space0")), 0.5f);
 		float goal = GameHost.num(host.room(), "goal");
 		assertTrue(goal < 3500);
 		for (int i = 0; i < 500 && GameHost.num(host.room(), "goal") <= goal; i++) fly(host, false);
