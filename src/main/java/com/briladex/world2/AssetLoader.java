@@ -78,11 +78,11 @@ public class AssetLoader {
     	int i;
         TextureAtlas itemsTR;
     	//load font and items
-    	fontT = (Texture)manager.get("font.png", Texture.class); fontT.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+    	fontT = manager.get("font.png", Texture.class); fontT.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     	// font.fnt is read directly from internal files. Its glyphs are taken from the 512x256
     	// top-left area of the managed font texture.
     	font = new BitmapFont(Gdx.files.internal("font.fnt"), new TextureRegion(fontT, 0, 0, 512, 256), false);
-    	itemsTR = (TextureAtlas)manager.get("items.pack", TextureAtlas.class);
+    	itemsTR = manager.get("items.pack", TextureAtlas.class);
     	
     	arrowLeftR = itemsTR.findRegion("arrowLeft");
         arrowRightR = itemsTR.findRegion("arrowRight");
@@ -168,9 +168,9 @@ public class AssetLoader {
         rocketR = itemsTR.findRegion("rocket");
         invHelmR = itemsTR.findRegion("invHelm");
         invChestR = itemsTR.findRegion("invChest");
-        invLegsR = itemsTR.findRegion("invLegs");;
+        invLegsR = itemsTR.findRegion("invLegs");
         hiddenHandR = itemsTR.findRegion("hiddenHand");
-        spaceShelfR = itemsTR.findRegion("spaceShelf");;
+        spaceShelfR = itemsTR.findRegion("spaceShelf");
         manekinHelmR = itemsTR.findRegion("manekinHelm");
         manekinLegsR = itemsTR.findRegion("manekinLegs");
         manekinChestR = itemsTR.findRegion("manekinChest");
@@ -179,8 +179,8 @@ public class AssetLoader {
         lightVertR = itemsTR.findRegion("lightVert");
         receiverRedR = itemsTR.findRegion("receiverRed");
         filterRedR = itemsTR.findRegion("filterRed");
-        filterGreenR = itemsTR.findRegion("filterGreen");;
-        mirrorR = itemsTR.findRegion("mirror");;
+        filterGreenR = itemsTR.findRegion("filterGreen");
+        mirrorR = itemsTR.findRegion("mirror");
         lightEmitterOffR = itemsTR.findRegion("lightEmitterOff");
         lightEmitterOnR = itemsTR.findRegion("lightEmitterOn");
         receiverGlowR = itemsTR.findRegion("receiverGlow");
@@ -207,9 +207,9 @@ public class AssetLoader {
     	spaceHatR = itemsTR.findRegion("spaceHat");
     	
     	// Music plays at 70% volume.
-    	music = (Music)manager.get("music.ogg", Music.class); music.setVolume(0.7f);
-    	itemS = (Sound)manager.get("item.ogg", Sound.class);
-    	completeS = (Sound)manager.get("complete.ogg", Sound.class);
+    	music = manager.get("music.ogg", Music.class); music.setVolume(0.7f);
+    	itemS = manager.get("item.ogg", Sound.class);
+    	completeS = manager.get("complete.ogg", Sound.class);
     	    	
         // Arrayed regions are looked up by name plus index, so "pipe" + 0 to 3 must exist in the
         // atlas. findRegion returns null for a missing name, and the array slot then stays null.

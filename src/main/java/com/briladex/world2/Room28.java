@@ -34,7 +34,7 @@ public class Room28 extends Room{
 		batch.draw(assets.spaceTankR, 0, 118, assets.w(assets.spaceTankR), assets.h(assets.spaceTankR));
 		
 		if (water>0) {
-			batch.draw(assets.spaceWaterR, (float)32.2, 212, assets.w(assets.spaceWaterR), assets.h(assets.spaceWaterR)*water);
+			batch.draw(assets.spaceWaterR, 32.2f, 212, assets.w(assets.spaceWaterR), assets.h(assets.spaceWaterR)*water);
 		}
 		
 		if (!pickedMissingPipe) {
@@ -111,7 +111,7 @@ public class Room28 extends Room{
 		// water reaches 1 in 5 seconds. It never drains, and openDoor runs once because water then
 		// stays at 1.
 		if (valveRot>90 && water<1) {
-			water += (float)delta/5;
+			water += delta/5;
 			if (water>=1) {
 				water = 1;
 				renderGame.openDoor();

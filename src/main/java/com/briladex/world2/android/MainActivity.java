@@ -124,7 +124,7 @@ public class MainActivity extends AndroidApplication implements Communicator {
 		// 将游戏视图加载到布局中
 		layout.addView(gameView);
 		// 将布局加载到主界面中
-		setContentView((View) layout);
+		setContentView(layout);
 
 		AppActivity.init(this);
 		UMGameAgent.init(this);
