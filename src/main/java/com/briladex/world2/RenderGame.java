@@ -458,8 +458,8 @@ public class RenderGame {
 				targetAlpha[ALPHA_PANE] = 0f;
 				alpha[ALPHA_PANE_SIZE] = targetAlpha[ALPHA_PANE_SIZE] = 0f;
 				targetAlpha[ALPHA_MAIN] = 0;
-				targetAlpha[1] = 0f;
-				alpha[1] = 0f;
+				targetAlpha[ALPHA_CLEARED] = 0f;
+				alpha[ALPHA_CLEARED] = 0f;
 				loadingMenu = true;
 			}
 			// The door only responds once the cleared sign is mostly visible and still at its
@@ -476,7 +476,7 @@ public class RenderGame {
 				fadeOutT -= delta;
 				if (fadeOutT <= 0)
 				{
-					targetAlpha[1] = targetAlpha[ALPHA_MAIN] = 0;
+					targetAlpha[ALPHA_CLEARED] = targetAlpha[ALPHA_MAIN] = 0;
 				}
 			}
 			// The room is frozen while the door is open, the pane is showing, the bar is sliding

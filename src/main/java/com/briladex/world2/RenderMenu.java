@@ -84,7 +84,7 @@ public class RenderMenu  {
     public void draw () {
         batch.begin();
         switch (screen) {
-            case 0:
+            case MENU_MAIN:
                 batch.setColor(1,1,1,alpha[ALPHA_MAIN]);
                 // The background is a full 480x800 image, so blending is switched off while it is
                 // opaque and restored before the overlays.
@@ -110,7 +110,7 @@ public class RenderMenu  {
                 batch.draw(assets.menuPropellerR,flyX + 53,flyY + 1.5f,assets.w(assets.menuPropellerR) / 2, assets.h(assets.menuPropellerR)/ 2, assets.w(assets.menuPropellerR), assets.h(assets.menuPropellerR), 0.75f,propScale * 0.6f,0);
 
                 break;
-            case 1:
+            case MENU_WORLD:
                 batch.setColor(1,1,1,alpha[ALPHA_MAIN]);
                 if (alpha[ALPHA_MAIN] == 1)
                     batch.disableBlending();
@@ -231,7 +231,7 @@ public class RenderMenu  {
                 alpha[i] -= delta * ALPHA_SPEED[i];
                 if (alpha[i] <= targetAlpha[i]) {
                     alpha[i] = targetAlpha[i];
-                    if (i == 0) {
+                    if (i == ALPHA_MAIN) {
                         if (screen == MENU_MAIN) {
                             assets.loadMenu(false);
 

@@ -101,14 +101,14 @@ public class Room10 extends Room {
 	}
 
 	/**
-	 * Does nothing unless g.alpha[0] is 1. With set, alpha becomes 1 - g.alpha[1], so 0.25 gives
-	 * 0.75. Without it, the colour goes back to opaque white. Calls must come in pairs, or later
-	 * draws keep the tint.
+	 * Does nothing unless g.alpha[ALPHA_MAIN] is 1. With set, alpha becomes
+	 * 1 - g.alpha[ALPHA_CLEARED], so 0.25 gives 0.75. Without it, the colour goes back to opaque
+	 * white. Calls must come in pairs, or later draws keep the tint.
 	 */
 	public void invRoomAlpha(boolean set) {
-		if (g.alpha[0] == 1) {
+		if (g.alpha[RenderGame.ALPHA_MAIN] == 1) {
 			if (set) {
-				batch.setColor(1, 1, 1, 1 - g.alpha[1]);
+				batch.setColor(1, 1, 1, 1 - g.alpha[RenderGame.ALPHA_CLEARED]);
 			} else {
 				batch.setColor(1, 1, 1, 1);
 			}

@@ -89,9 +89,9 @@ public class Room13 extends Room {
 
 		
 		
-		// The fade alpha applies only when renderGame.alpha[0] is 1; invRoomAlpha(false) sets full
-		// opacity again before the help button.
-		if (renderGame.alpha[0] == 1) {
+		// The fade alpha applies only when renderGame.alpha[ALPHA_MAIN] is 1; invRoomAlpha(false)
+		// sets full opacity again before the help button.
+		if (renderGame.alpha[RenderGame.ALPHA_MAIN] == 1) {
 			batch.setColor(1, 1, 1, alpha);
 		}
 		
@@ -126,9 +126,9 @@ public class Room13 extends Room {
 	}
 	
 	public void invRoomAlpha (boolean set) {
-		if (renderGame.alpha[0] == 1) {
+		if (renderGame.alpha[RenderGame.ALPHA_MAIN] == 1) {
 			if (set) {
-				batch.setColor(1, 1, 1, 1-renderGame.alpha[1]);
+				batch.setColor(1, 1, 1, 1-renderGame.alpha[RenderGame.ALPHA_CLEARED]);
 			} else {
 				batch.setColor(1, 1, 1, 1);
 			}

@@ -63,9 +63,9 @@ public class Room15 extends Room {
 	public void draw () {
 		
 		//Draw Room
-		if (renderGame.alpha[0] == 1) {
+		if (renderGame.alpha[RenderGame.ALPHA_MAIN] == 1) {
 			// While a match is being struck the room is darkened, but only when
-			// renderGame.alpha[0] is 1.
+			// renderGame.alpha[ALPHA_MAIN] is 1.
 			batch.setColor(colorSat, colorSat, colorSat, 1);
 		}
 		batch.draw(assetLoader.roomR, 0, 0,  480, 800);
@@ -84,7 +84,7 @@ public class Room15 extends Room {
 		}
 		
 		//Draw Match
-		batch.setColor(1, 1, 1, renderGame.alpha[0]);
+		batch.setColor(1, 1, 1, renderGame.alpha[RenderGame.ALPHA_MAIN]);
 		if (litingMatch) {
 			batch.draw(assetLoader.matchboxR, 0, 170, assetLoader.w(assetLoader.matchboxR)*2, assetLoader.h(assetLoader.matchboxR)*2);
 			batch.draw(assetLoader.matchR, matchX, matchY, assetLoader.w(assetLoader.matchR)*2, assetLoader.h(assetLoader.matchR)*2);

@@ -59,8 +59,8 @@ public class Room17 extends Room {
 
 	@Override
 	public void draw() {
-		// colorSat only tints the room while the room is fully shown (alpha[0] == 1).
-		if (game.alpha[0] == 1) batch.setColor(colorSat, colorSat, colorSat, 1);//dim the room while sharpening
+		// colorSat only tints the room while the room is fully shown (alpha[ALPHA_MAIN] == 1).
+		if (game.alpha[RenderGame.ALPHA_MAIN] == 1) batch.setColor(colorSat, colorSat, colorSat, 1);//dim the room while sharpening
 		batch.draw(assets.roomR, 0, 0, 480, 800);
 		if (colorSat == 1) invRoomAlpha(true);
 		batch.draw(assets.anvilR, 30, 392 + anvilY, assets.w(assets.anvilR), assets.h(assets.anvilR));
@@ -68,7 +68,7 @@ public class Room17 extends Room {
 		if (!anvilFalling) batch.draw(assets.rope1R, 100, 488, assets.w(assets.rope1R), assets.h(assets.rope1R));
 		if (!gotRustyKnife) batch.draw(assets.knifeInvR, 180, 139, assets.w(assets.knifeInvR), assets.h(assets.knifeInvR));
 		
-		batch.setColor(1, 1, 1, game.alpha[0]);
+		batch.setColor(1, 1, 1, game.alpha[RenderGame.ALPHA_MAIN]);
 		if (sharpeningKnife) {
 			batch.draw(assets.grindstoneR, 110, 200, assets.w(assets.grindstoneR), assets.h(assets.grindstoneR));
 			drawSparkles();
@@ -98,18 +98,18 @@ public class Room17 extends Room {
 				batch.draw(assets.sparkleR[sparkleType[i]],
 						sparkleX[i] - assets.w(assets.sparkleR[sparkleType[i]]) / 2, sparkleY[i] - assets.h(assets.sparkleR[sparkleType[i]]) / 2, 
 						assets.w(assets.sparkleR[sparkleType[i]]), assets.h(assets.sparkleR[sparkleType[i]]));
-				batch.setColor(1, 1, 1, game.alpha[0]);
+				batch.setColor(1, 1, 1, game.alpha[RenderGame.ALPHA_MAIN]);
 			}
 		}
 	}
 
 	/**
 	 * While the room is fully shown, fades the layers drawn between the true and false calls by
-	 * alpha[1].
+	 * alpha[ALPHA_CLEARED].
 	 */
 	public void invRoomAlpha(boolean set) {
-		if (game.alpha[0] == 1) {
-			if (set) batch.setColor(1, 1, 1, 1 - game.alpha[1]);
+		if (game.alpha[RenderGame.ALPHA_MAIN] == 1) {
+			if (set) batch.setColor(1, 1, 1, 1 - game.alpha[RenderGame.ALPHA_CLEARED]);
 			else batch.setColor(1, 1, 1, 1);
 		}
 	}

@@ -47,14 +47,14 @@ public class Room2 extends Room {
     }
 
     /**
-     * Fades only what is drawn between a true call and a false call, and only while alpha[0] is 1.
-     * Otherwise the batch colour is left as it is. With alpha[1] at 0.25 the ball draws at 0.75
-     * opacity.
+     * Fades only what is drawn between a true call and a false call, and only while
+     * alpha[ALPHA_MAIN] is 1. Otherwise the batch colour is left as it is. With alpha[ALPHA_CLEARED]
+     * at 0.25 the ball draws at 0.75 opacity.
      */
     public void invRoomAlpha(boolean set) {
-        if(renderGame.alpha[0] == 1) {
+        if(renderGame.alpha[RenderGame.ALPHA_MAIN] == 1) {
             if(set)
-                batch.setColor(1, 1, 1, 1 - renderGame.alpha[1]);
+                batch.setColor(1, 1, 1, 1 - renderGame.alpha[RenderGame.ALPHA_CLEARED]);
             else
                 batch.setColor(1, 1, 1, 1);
         }

@@ -52,7 +52,7 @@ public class Room23 extends Room{
 	public void draw() {
 		// draw room items here
 
-		if(emitterOn && game.alpha[0]==1){
+		if(emitterOn && game.alpha[RenderGame.ALPHA_MAIN]==1){
 			drawLights();
 			batch.draw(assets.lightEmitterOnR, 95, 550, assets.w(assets.lightEmitterOnR),assets.h(assets.lightEmitterOnR));
 		}
@@ -62,7 +62,7 @@ public class Room23 extends Room{
 		
 		
 		batch.draw(assets.receiverRedR, 240-assets.w(assets.receiverRedR)/2, 240,assets.w(assets.receiverRedR),assets.h(assets.receiverRedR));
-		if(glow>0 && game.alpha[0]==1){
+		if(glow>0 && game.alpha[RenderGame.ALPHA_MAIN]==1){
 			// Batch colour persists across draws, so it is reset to white straight after the glow.
 			batch.setColor(1,1,1,glow);
 			batch.draw(assets.receiverGlowR, 226.5f, 260,assets.w(assets.receiverGlowR),assets.h(assets.receiverGlowR));

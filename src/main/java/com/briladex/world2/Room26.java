@@ -64,13 +64,13 @@ public class Room26 extends Room{
 	}
 	
 	/**
-	 * Room items fade by alpha[1] only while alpha[0] is 1. Otherwise the batch colour is left
-	 * unchanged.
+	 * Room items fade by alpha[ALPHA_CLEARED] only while alpha[ALPHA_MAIN] is 1. Otherwise the batch
+	 * colour is left unchanged.
 	 */
 	public void invRoomAlpha(boolean set){
-		if(game.alpha[0]==1){
+		if(game.alpha[RenderGame.ALPHA_MAIN]==1){
 			if(set)
-				batch.setColor(1,1,1,1-game.alpha[1]);
+				batch.setColor(1,1,1,1-game.alpha[RenderGame.ALPHA_CLEARED]);
 			else
 				batch.setColor(1,1,1,1);
 		}

@@ -61,8 +61,8 @@ public class Room28 extends Room{
 	}
 	
 	public void invRoomAlpha(boolean set) {
-		if (renderGame.alpha[0]==1) {
-			if (set) { batch.setColor(1,1,1,1-renderGame.alpha[1]); }
+		if (renderGame.alpha[RenderGame.ALPHA_MAIN]==1) {
+			if (set) { batch.setColor(1,1,1,1-renderGame.alpha[RenderGame.ALPHA_CLEARED]); }
 			else {
 				batch.setColor(1,1,1,1);
 			}

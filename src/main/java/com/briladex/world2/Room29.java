@@ -38,9 +38,9 @@ public class Room29 extends Room {
 
     @Override
     public void draw() {
-        // Background tiles skip blending only while alpha[0] is 1. Blending is always back on
-        // before the goal, debris and rocket are drawn.
-        if (renderGame.alpha[0] == 1) {
+        // Background tiles skip blending only while alpha[ALPHA_MAIN] is 1. Blending is always back
+        // on before the goal, debris and rocket are drawn.
+        if (renderGame.alpha[RenderGame.ALPHA_MAIN] == 1) {
             batch.disableBlending();
         }
         batch.draw(assets.roomR, 0, space0, 480, 800);

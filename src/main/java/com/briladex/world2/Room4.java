@@ -2,6 +2,7 @@ package com.briladex.world2;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Circle;
 
@@ -80,8 +81,8 @@ public class Room4 extends Room {
 			if (energy > 1) energy = 1;
 		}
 
-		// Key code 32 opens the door on desktop builds
-		if (energy >= 1 || (Gdx.input.isKeyPressed(32) //
+		// The D key opens the door on desktop builds
+		if (energy >= 1 || (Gdx.input.isKeyPressed(Input.Keys.D) //
 				&& Gdx.app.getType() == Application.ApplicationType.Desktop)) {
 			g.openDoor();
 		}

@@ -185,12 +185,13 @@ public class Room5 extends Room {
 	}
 
 	/**
-	 * Changes the batch colour only when g.alpha[0] is 1. Passing true fades by g.alpha[1], and
-	 * false restores full opacity. Call it in pairs so later draws are not tinted.
+	 * Changes the batch colour only when g.alpha[ALPHA_MAIN] is 1. Passing true fades by
+	 * g.alpha[ALPHA_CLEARED], and false restores full opacity. Call it in pairs so later draws are
+	 * not tinted.
 	 */
 	public void invRoomAlpha(boolean set) {
-		if (g.alpha[0] == 1) {
-			if (set) batch.setColor(1, 1, 1, 1 - g.alpha[1]);
+		if (g.alpha[RenderGame.ALPHA_MAIN] == 1) {
+			if (set) batch.setColor(1, 1, 1, 1 - g.alpha[RenderGame.ALPHA_CLEARED]);
 			else batch.setColor(1, 1, 1, 1);
 		}
 	}

@@ -80,9 +80,9 @@ public class Room8 extends Room {
 	
 	public void invRoomAlpha(boolean set) {
 		// While the game's first alpha is full, tint the room by the inverse of its second alpha.
-		if (game.alpha[0] == 1) {
+		if (game.alpha[RenderGame.ALPHA_MAIN] == 1) {
 			if (set) {
-				batch.setColor(1, 1, 1, 1 - game.alpha[1]);
+				batch.setColor(1, 1, 1, 1 - game.alpha[RenderGame.ALPHA_CLEARED]);
 			} else {
 				batch.setColor(1, 1, 1, 1);
 			}

@@ -135,8 +135,8 @@ public class Room9 extends Room {
 	
 	@Override
 	public void draw() {
-		if (game.alpha[0] == 1) {
-			if (game.alpha[6] == 0) {
+		if (game.alpha[RenderGame.ALPHA_MAIN] == 1) {
+			if (game.alpha[RenderGame.ALPHA_BOSS] == 0) {
 				batch.setColor(1, 1, 1, alpha[ALPHA_BALL]);
 			}
 			batch.draw(assets.bossBallR, ballX - assets.w(assets.bossBallR) / 2f, ballY - assets.h(assets.bossBallR) / 2f,
@@ -191,7 +191,7 @@ public class Room9 extends Room {
 		justTouched = Gdx.input.justTouched();
 		isTouched = Gdx.input.isTouched();
 		
-		if(game.alpha[0] == 1){
+		if(game.alpha[RenderGame.ALPHA_MAIN] == 1){
 			setAlpha();
 		}
 		

@@ -276,8 +276,7 @@ public class MainActivity extends AndroidApplication implements Communicator {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					// A duration of 1 equals Toast.LENGTH_LONG.
-					Toast.makeText(MainActivity.this, answer, 1).show();
+					Toast.makeText(MainActivity.this, answer, Toast.LENGTH_LONG).show();
 				}
 			});
 		} catch (Exception e) {
