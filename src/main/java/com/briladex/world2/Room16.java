@@ -52,15 +52,15 @@ public class Room16 extends Room {
 		justTouched = Gdx.input.justTouched();
 		isTouched = Gdx.input.isTouched();
 
-		float propX = -1 * Gdx.input.getAccelerometerY();
+		float tiltY = -1 * Gdx.input.getAccelerometerY();
 		
 		// The painting follows the tilt only until the paw starts moving. Each bound is checked
 		// before the step is added, so offset can end a little past 70 or below 0.
 		if (pawX == 0) {
-			if (offset < 70 && propX > 0) 
-				offset += propX/3;
-			if (offset > 0 && propX < 0) 
-				offset += propX/3;
+			if (offset < 70 && tiltY > 0) 
+				offset += tiltY/3;
+			if (offset > 0 && tiltY < 0) 
+				offset += tiltY/3;
 		}
 		
 		// At 20 units per second the paw takes 2.6 seconds to reach 52. Pinning it there means

@@ -70,8 +70,8 @@ public class Room2 extends Room {
         justTouched = Gdx.input.justTouched();
         isTouched = Gdx.input.isTouched();
 
-        // Negated so that a positive accelY rolls the ball towards larger x.
-        float accelY = Gdx.input.getAccelerometerX() * -1;
+        // Negated so that a positive accelX rolls the ball towards larger x.
+        float accelX = Gdx.input.getAccelerometerX() * -1;
 
         // Odd floors roll right and drop off at x 280. Even floors roll left and drop off at x
         // 155. The ball lands on ledges at heights 516, 436, 348, 283 and 220 for floors 5 to 1.
@@ -84,10 +84,10 @@ public class Room2 extends Room {
             case 1:
                 // Leftward moves stop once x reaches 91. The check runs before the move, so one
                 // step can go slightly below 91.
-                if(ballX > 91 && ballX < 280 && accelY < 0)
-                    ballX += accelY / 2;
-                if(accelY > 0 && ballX < 280)
-                    ballX += accelY / 2;
+                if(ballX > 91 && ballX < 280 && accelX < 0)
+                    ballX += accelX / 2;
+                if(accelX > 0 && ballX < 280)
+                    ballX += accelX / 2;
 
                 if(ballX >= 280) {
                     ballX = 280;
@@ -106,10 +106,10 @@ public class Room2 extends Room {
                 break;
 
             case 2:
-                if(ballX < 350 && ballX > 155 && accelY > 0)
-                    ballX += accelY / 2;
-                if(accelY < 0 && ballX > 155)
-                    ballX += accelY / 2;
+                if(ballX < 350 && ballX > 155 && accelX > 0)
+                    ballX += accelX / 2;
+                if(accelX < 0 && ballX > 155)
+                    ballX += accelX / 2;
                 if(ballX <= 155) {
                     ballX = 155;
                     velY -= 60;
@@ -123,10 +123,10 @@ public class Room2 extends Room {
                 break;
 
             case 3:
-                if(ballX > 91 && ballX < 280 && accelY < 0)
-                    ballX += accelY / 2;
-                if(accelY > 0 && ballX < 280)
-                    ballX += accelY / 2;
+                if(ballX > 91 && ballX < 280 && accelX < 0)
+                    ballX += accelX / 2;
+                if(accelX > 0 && ballX < 280)
+                    ballX += accelX / 2;
 
                 if(ballX >= 280) {
                     ballX = 280;
@@ -141,10 +141,10 @@ public class Room2 extends Room {
                 break;
 
             case 4:
-                if(ballX < 350 && ballX > 155 && accelY > 0)
-                    ballX += accelY / 2;
-                if(accelY < 0 && ballX > 155)
-                    ballX += accelY / 2;
+                if(ballX < 350 && ballX > 155 && accelX > 0)
+                    ballX += accelX / 2;
+                if(accelX < 0 && ballX > 155)
+                    ballX += accelX / 2;
                 if(ballX <= 155) {
                     ballX = 155;
                     velY -= 60;
@@ -158,10 +158,10 @@ public class Room2 extends Room {
                 break;
 
             case 5:
-                if(ballX > 91 && ballX < 280 && accelY < 0)
-                    ballX += accelY / 2;
-                if(accelY > 0 && ballX < 280)
-                    ballX += accelY / 2;
+                if(ballX > 91 && ballX < 280 && accelX < 0)
+                    ballX += accelX / 2;
+                if(accelX > 0 && ballX < 280)
+                    ballX += accelX / 2;
 
                 if(ballX >= 280) {
                     ballX = 280;

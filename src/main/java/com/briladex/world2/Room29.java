@@ -168,7 +168,7 @@ public class Room29 extends Room {
         Rectangle bounds;
         TextureRegion texture;
         boolean active;
-        float verticalSpeed, speedMultiplier;
+        float horizontalSpeed, speedMultiplier;
 
         Enemy(Room29 room, float x, float y, TextureRegion texture) {
             pos = new Vector2();
@@ -179,12 +179,12 @@ public class Room29 extends Room {
             bounds.set(pos.x - room.assets.w(texture) / 2, pos.y - room.assets.h(texture) / 2, room.assets.w(texture), room.assets.h(texture));
             speedMultiplier = 0.8f + (room.gen.nextFloat() * 0.4f);
             // debris spawned on the left drifts right and vice versa; the last debris type falls straight
-            if (texture==room.assets.bossDebrisR[3]) { verticalSpeed=0; }
+            if (texture==room.assets.bossDebrisR[3]) { horizontalSpeed=0; }
             else if (x < 240) {
-                // verticalSpeed is added to pos.x, and its size is 5 to 55 units per second.
-                verticalSpeed = 5+(room.gen.nextFloat()) * 50;
+                // The drift is 5 to 55 units per second.
+                horizontalSpeed = 5+(room.gen.nextFloat()) * 50;
             } else {
-                verticalSpeed = -1 * (5+(room.gen.nextFloat()) * 50);
+                horizontalSpeed = -1 * (5+(room.gen.nextFloat()) * 50);
             }
         }
 
@@ -196,7 +196,7 @@ public class Room29 extends Room {
             // Fall speed is 250 times a factor in [0.8, 1.2), so 200 to 300 units per second.
             // Debris goes inactive once it is fully below y 0.
             pos.y -= 250 * delta * speedMultiplier;
-            pos.x += verticalSpeed * delta;
+            pos.x += horizontalSpeed * delta;
             if (pos.y < 0 - assets.h(texture) / 2) {
                 active = false;
             }

@@ -55,7 +55,7 @@ public class MainActivity extends AndroidApplication implements Communicator {
 	String appName;
 	String packageName;
 	String str_yes, str_no, str_later;
-	NotificationManager str_notificationManager;
+	NotificationManager notificationManager;
 
 	Uri screenshotUri;
 
